@@ -108,14 +108,15 @@ public class Ovladac {
     }
 
     /**
-     * The database assigns the ID. The name goes through setNazovRozvrhu so the window title
-     * changes too, and then the lessons are saved under that ID before the table is shown.
+     * The database assigns the ID. The description is set first, because setNazovRozvrhu writes
+     * the whole info to the database; the name goes through it so the window title changes too,
+     * and then the lessons are saved under that ID before the table is shown.
      */
     private void vytvorRozvrh(String paNazov, String paPopis, ArrayList<Hodina> paRozvrh) {
         int id = aSpravcaDatabazy.vytvorRozvrh(paNazov, paPopis);
         aRozvrhInfo = new Rozvrh(id);
-        setNazovRozvrhu(paNazov);
         aRozvrhInfo.setPopis(paPopis);
+        setNazovRozvrhu(paNazov);
 
         aSpravcaDatabazy.ulozHodiny(paRozvrh, id);
         nacitajModelDoTabulky();
@@ -135,13 +136,15 @@ public class Ovladac {
 
     /**
      * Does nothing when no timetable info exists. Otherwise it removes the timetable from the
-     * database, empties and hides the table, and resets the title.
+     * database, empties and hides the table, and resets the title; after it no timetable is
+     * loaded.
      */
     public void vymazAktualnyRozvrh() {
         if (aRozvrhInfo != null) {
             int id = aRozvrhInfo.getIDRozvrhu();
             vymazRozvrh(id);
             vymazModelZTabulky();
+            aRozvrh = null;
             aHlavneOkno.setTitle(NAZOV_APP);
         }
     }
@@ -258,14 +261,17 @@ public class Ovladac {
      * Metóda vymaže text vo vybraných bunkách.
      */
     public void vymazanieVybratychBuniek() {
-        // Clears every cell in the cross product of the selected rows and columns by writing null
-        // through the table model. For example, rows {1, 2} and columns {0, 3} give four cells.
+        // Clears every editable cell in the cross product of the selected rows and columns by
+        // writing null through the table model; the day column is left alone. For example, rows
+        // {1, 2} and columns {0, 3} give two cells.
         int[] riadky = aTabulka.getSelectedRows();
         int[] stlpce = aTabulka.getSelectedColumns();
 
         for (int i : riadky) { //vo vybratých riadkoch
             for (int j : stlpce) { //v vybratých stĺpcoch - areal označených buniek
-                aModelTabulky.setValueAt(null, i, j); //hodnota vymazaná
+                if (aModelTabulky.isCellEditable(i, j)) {
+                    aModelTabulky.setValueAt(null, i, j); //hodnota vymazaná
+                }
             }
         }
     }
@@ -276,8 +282,9 @@ public class Ovladac {
 
     public void nacitajXML(File paSubor) {
         NacitajXMLReturn vystup = VytvorXML.nacitajXML(paSubor);
-        // A null info means nothing is imported and the current timetable stays as it was.
-        if (vystup.getRozvrhInfo() != null) {
+        // A null result (unreadable file) means nothing is imported and the current timetable
+        // stays as it was.
+        if (vystup != null) {
             vymazModelZTabulky();
             String nazov = vystup.getRozvrhInfo().getNazov();
             String popis = vystup.getRozvrhInfo().getPopis();
