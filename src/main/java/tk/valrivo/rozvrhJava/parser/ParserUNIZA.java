@@ -35,8 +35,9 @@ public class ParserUNIZA implements IParser {
 		HttpURLConnection connection;
 		try {
 			// qs carries the enum ordinal plus one, so reordering the TypRozvrhu constants changes
-			// which search type is sent. The query text is UTF-8 URL-encoded.
-			adresaVyhladania = "http://vzdelavanie.uniza.sk/vzdelavanie/rozvrh_search.php?qs=" + (paTyp.ordinal() + 1) + "&q=" + URLEncoder.encode(paHladanyRet, "UTF-8");
+			// which search type is sent. The query text is UTF-8 URL-encoded. The system property
+			// rozvrh.adresa, when set, replaces the site's base address.
+			adresaVyhladania = System.getProperty("rozvrh.adresa", "http://vzdelavanie.uniza.sk/vzdelavanie/") + "rozvrh_search.php?qs=" + (paTyp.ordinal() + 1) + "&q=" + URLEncoder.encode(paHladanyRet, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			return null;
@@ -86,8 +87,8 @@ public class ParserUNIZA implements IParser {
 	@Override
 	public ArrayList<Hodina> parsujRozvrh(TypRozvrhu paTyp, String paHladanyRet, VyhladanyRozvrh paVybratyRozvrh) {
 		// The link from the search result is appended to this base path. sq must carry the same
-		// type number that the search used.
-		String adresaRozvrhu = "https://vzdelavanie.uniza.sk/vzdelavanie/" + paVybratyRozvrh.dajOdkaz() + "&sq=" + (paTyp.ordinal() + 1);
+		// type number that the search used. rozvrh.adresa replaces the base as in the search.
+		String adresaRozvrhu = System.getProperty("rozvrh.adresa", "https://vzdelavanie.uniza.sk/vzdelavanie/") + paVybratyRozvrh.dajOdkaz() + "&sq=" + (paTyp.ordinal() + 1);
 		ArrayList<Hodina> vystup = new ArrayList<Hodina>();
 		String miestnost = null;
 		try {
