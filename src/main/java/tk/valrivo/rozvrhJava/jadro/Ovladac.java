@@ -263,7 +263,11 @@ public class Ovladac {
     public void vymazanieVybratychBuniek() {
         // Clears every editable cell in the cross product of the selected rows and columns by
         // writing null through the table model; the day column is left alone. For example, rows
-        // {1, 2} and columns {0, 3} give two cells.
+        // {1, 2} and columns {0, 3} give two cells. An edit in progress is cancelled first, so that
+        // its stale text is not written back.
+        if (aTabulka.isEditing()) {
+            aTabulka.getCellEditor().cancelCellEditing();
+        }
         int[] riadky = aTabulka.getSelectedRows();
         int[] stlpce = aTabulka.getSelectedColumns();
 

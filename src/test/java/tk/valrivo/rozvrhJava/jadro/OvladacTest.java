@@ -185,9 +185,11 @@ public class OvladacTest {
         nacitajSkusku();
         aTabulka.setRowSelectionInterval(0, 2);
         aTabulka.setColumnSelectionInterval(0, 2);
+        aTabulka.editCellAt(2, 1);
 
         aOvladac.vymazanieVybratychBuniek();
 
+        assertFalse(aTabulka.isEditing());
         assertEquals(Arrays.asList("2|3|Fyzika|B2|O'Neil"), dotaz(HODINY));
         assertNull(bunka(1, 0, 1));
         assertEquals("PO", aTabulka.getValueAt(1, 0));
