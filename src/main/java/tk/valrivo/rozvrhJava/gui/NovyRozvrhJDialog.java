@@ -213,8 +213,11 @@ public class NovyRozvrhJDialog extends javax.swing.JDialog {
         if (vybraty == null) {
             zobrazChybu("Vyberte rozvrh zo zoznamu výsledkov.");
         } else if (aOverovacVstupu.verify(tfNazov)) {
-            aOvladac.vytvorRozvrh(aTyp, aHladanyRet, vybraty, tfNazov.getText(), tfPopis.getText());
-            dispose();
+            if (aOvladac.vytvorRozvrh(aTyp, aHladanyRet, vybraty, tfNazov.getText(), tfPopis.getText())) {
+                dispose();
+            } else {
+                zobrazChybu("Chyba pri načítaní rozvrhu.");
+            }
         }
     }
 

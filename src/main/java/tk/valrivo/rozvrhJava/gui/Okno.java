@@ -345,7 +345,9 @@ public class Okno extends JFrame {
         if (aOvladac.jeNacitanyRozvrh()) {
             try {
                 tRozvrh.print();
-            } catch (PrinterException ex) {}
+            } catch (PrinterException ex) {
+                JOptionPane.showMessageDialog(this, "Rozvrh sa nepodarilo vytlačiť.", "Vytlačiť rozvrh", JOptionPane.ERROR_MESSAGE);
+            }
         }
     }
 
@@ -406,7 +408,9 @@ public class Okno extends JFrame {
                 if(!subor.getName().toLowerCase().endsWith(".xls")) {
                     subor = new File(subor + ".xls");
                 }
-                aOvladac.exportujDoExcelu(subor);
+                if (!aOvladac.exportujDoExcelu(subor)) {
+                    JOptionPane.showMessageDialog(this, "Rozvrh sa nepodarilo exportovať.", "Export rozvrhu", JOptionPane.ERROR_MESSAGE);
+                }
             }
         }
     }
@@ -460,7 +464,9 @@ public class Okno extends JFrame {
                 if (!subor.getName().toLowerCase().endsWith(".rbc")) {
                     subor = new File(subor + ".rbc");
                 }
-                aOvladac.vytvorXML(subor);
+                if (!aOvladac.vytvorXML(subor)) {
+                    JOptionPane.showMessageDialog(this, "Rozvrh sa nepodarilo uložiť.", "Uložiť rozvrh", JOptionPane.ERROR_MESSAGE);
+                }
             }
         }
     }

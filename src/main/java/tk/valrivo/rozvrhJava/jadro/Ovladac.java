@@ -100,11 +100,20 @@ public class Ovladac {
         return aParserRozvrhu.vyhladajRozvrh(paTyp, paHladanyRet);
     }
 
-    public void vytvorRozvrh(TypRozvrhu paTyp, String paHladanyRet, VyhladanyRozvrh paVybratyRozvrh, String paNazov, String paPopis) {
+    /**
+     * @return false, ak sa stránku rozvrhu nepodarilo načítať; vtedy sa nič nevytvorí a aktuálny
+     * rozvrh zostane
+     */
+    public boolean vytvorRozvrh(TypRozvrhu paTyp, String paHladanyRet, VyhladanyRozvrh paVybratyRozvrh, String paNazov, String paPopis) {
+        ArrayList<Hodina> rozvrh = aParserRozvrhu.parsujRozvrh(paTyp, paHladanyRet, paVybratyRozvrh);
+        if (rozvrh == null) {
+            return false;
+        }
         // The parsed list is stored in the field first, because the private overload ends by
         // loading that field into the table.
-        aRozvrh = aParserRozvrhu.parsujRozvrh(paTyp, paHladanyRet, paVybratyRozvrh);
+        aRozvrh = rozvrh;
         vytvorRozvrh(paNazov, paPopis, aRozvrh);
+        return true;
     }
 
     /**
@@ -145,6 +154,7 @@ public class Ovladac {
             vymazRozvrh(id);
             vymazModelZTabulky();
             aRozvrh = null;
+            aRozvrhInfo = null;
             aHlavneOkno.setTitle(NAZOV_APP);
         }
     }
@@ -226,9 +236,12 @@ public class Ovladac {
         aModelTabulky.odoberStlpec();
     }
 
-    public void exportujDoExcelu(File paSubor) {
+    /**
+     * @return false, ak sa súbor nepodarilo zapísať
+     */
+    public boolean exportujDoExcelu(File paSubor) {
         VytvorExcel vytvarac = new VytvorExcel(paSubor);
-        vytvarac.vytvorSubor(aRozvrhInfo, aRozvrh);
+        return vytvarac.vytvorSubor(aRozvrhInfo, aRozvrh);
     }
 
     /**
@@ -280,8 +293,11 @@ public class Ovladac {
         }
     }
 
-    public void vytvorXML(File paSubor) {
-        VytvorXML.vytvorXML(paSubor, aRozvrhInfo, aRozvrh);
+    /**
+     * @return false, ak sa súbor nepodarilo zapísať
+     */
+    public boolean vytvorXML(File paSubor) {
+        return VytvorXML.vytvorXML(paSubor, aRozvrhInfo, aRozvrh);
     }
 
     public void nacitajXML(File paSubor) {

@@ -41,8 +41,9 @@ public class VytvorExcel {
 	 * Vytvorí súbor
 	 * @param paRozvrhInfo Info o rozvrhu
 	 * @param paRozvrh Rozvrh
+	 * @return false, ak sa súbor nepodarilo zapísať
 	 */
-	public void vytvorSubor(Rozvrh paRozvrhInfo, ArrayList<Hodina> paRozvrh){
+	public boolean vytvorSubor(Rozvrh paRozvrhInfo, ArrayList<Hodina> paRozvrh){
 		// The sheet width follows the highest lesson number in the data. An empty list gives 0,
 		// which means no lesson columns.
 		int pocetHodin = maxPocetHodinZDat(paRozvrh);
@@ -69,11 +70,11 @@ public class VytvorExcel {
 		Cell bunka = riadok.createCell(0);
 		bunka.setCellValue("Vytvorené programom Rozvrh v1.1.0");
 		
-		try {
-			FileOutputStream out = new FileOutputStream(aSubor);
+		try (FileOutputStream out = new FileOutputStream(aSubor)) {
 			zosit.write(out);
-			out.close();
+			return true;
 		} catch (IOException e) {
+			return false;
 		}
 	}
 	

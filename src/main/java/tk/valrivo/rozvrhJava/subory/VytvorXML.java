@@ -32,8 +32,9 @@ public class VytvorXML {
 	 * @param paSubor Súbor
 	 * @param paRozvrhInfo Info o rozrvhu
 	 * @param paRozvrh Rozvrh
+	 * @return false, ak sa súbor nepodarilo zapísať
 	 */
-	public static void vytvorXML(File paSubor, Rozvrh paRozvrhInfo, ArrayList<Hodina> paRozvrh){
+	public static boolean vytvorXML(File paSubor, Rozvrh paRozvrhInfo, ArrayList<Hodina> paRozvrh){
 
 		try {
 			 
@@ -98,9 +99,12 @@ public class VytvorXML {
 			transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
 	 
 			transformer.transform(source, result);
+			return true;
 	 
 		  } catch (ParserConfigurationException pce) {
+			return false;
 		  } catch (TransformerException tfe) {
+			return false;
 		  }
 	}
 	

@@ -45,6 +45,7 @@ public class NovyRozvrhTest {
 
     private HttpServer aServer;
     private List<String> aDotazy = new ArrayList<String>();
+    private boolean aChybaStranky;
     private Okno aOkno;
     private NovyRozvrhJDialog aDialog;
 
@@ -58,7 +59,7 @@ public class NovyRozvrhTest {
         });
         aServer.createContext("/vzdelavanie/rozvrh.php", vymena -> {
             aDotazy.add(vymena.getRequestURI().getRawQuery());
-            odpovedz(vymena, 200, STRANKA);
+            odpovedz(vymena, aChybaStranky ? 500 : 200, aChybaStranky ? "chyba" : STRANKA);
         });
         aServer.start();
         System.setProperty("rozvrh.adresa", "http://127.0.0.1:" + aServer.getAddress().getPort() + "/vzdelavanie/");
@@ -115,7 +116,7 @@ public class NovyRozvrhTest {
     }
 
     @Test
-    public void chybaHladaniaAleboZiadnyVyberNechaDialogOtvoreny() throws Exception {
+    public void chybaHladaniaAleboStrankyRozvrhuNechaDialogOtvoreny() throws Exception {
         Ovladac ovladac = (Ovladac) Pomocky.pole(aOkno, "aOvladac");
         assertNull(ovladac.vyhladajRozvrh(TypRozvrhu.MIESTNOST, "chyba"));
         assertEquals("qs=3&q=chyba", aDotazy.get(0));
@@ -130,5 +131,15 @@ public class NovyRozvrhTest {
         assertEquals("Vyberte rozvrh zo zoznamu výsledkov.", chyba.getText());
         assertTrue(aDialog.isDisplayable());
         assertTrue(dotaz("SELECT * FROM Rozvrh").isEmpty());
+
+        // stránka rozvrhu sa nedá načítať: nič sa nevytvorí
+        textovePole("tfHladanyRet").setText("Novák");
+        klikni("btnHladaj");
+        aChybaStranky = true;
+        klikni("btnVytvor");
+        assertEquals("Chyba pri načítaní rozvrhu.", chyba.getText());
+        assertTrue(aDialog.isDisplayable());
+        assertTrue(dotaz("SELECT * FROM Rozvrh").isEmpty());
+        assertEquals("Rozvrh v1.1.0", aOkno.getTitle());
     }
 }

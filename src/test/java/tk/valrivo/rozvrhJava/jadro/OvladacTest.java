@@ -132,7 +132,8 @@ public class OvladacTest {
         aTabulka.setValueAt("Chémia", 12, 2);
         File subor = aPriecinok.newFile("zaloha.rbc");
 
-        aOvladac.vytvorXML(subor);
+        assertTrue(aOvladac.vytvorXML(subor));
+        assertFalse(aOvladac.vytvorXML(new File(aPriecinok.getRoot(), "nikde/zaloha.rbc")));
 
         NacitajXMLReturn nacitane = VytvorXML.nacitajXML(subor);
         assertEquals("Skuska", nacitane.getRozvrhInfo().getNazov());
@@ -259,7 +260,8 @@ public class OvladacTest {
         nacitajSkusku();
         File subor = aPriecinok.newFile("rozvrh.xls");
 
-        aOvladac.exportujDoExcelu(subor);
+        assertTrue(aOvladac.exportujDoExcelu(subor));
+        assertFalse(aOvladac.exportujDoExcelu(new File(aPriecinok.getRoot(), "nikde/rozvrh.xls")));
 
         try (FileInputStream vstup = new FileInputStream(subor)) {
             Sheet harok = new HSSFWorkbook(vstup).getSheetAt(0);
