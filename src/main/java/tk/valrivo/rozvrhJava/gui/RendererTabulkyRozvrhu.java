@@ -51,6 +51,7 @@ public class RendererTabulkyRozvrhu extends DefaultTableCellRenderer {
             c.setBackground(Color.GRAY);
             c.setForeground(Color.WHITE);
             c.setFont(c.getFont().deriveFont(Font.BOLD)); // tučné písmo
+            jc.setToolTipText(null);
             // A thick top edge on the first row of each group separates the groups; sides are
             // always thick.
             switch(row%3) {
@@ -62,10 +63,10 @@ public class RendererTabulkyRozvrhu extends DefaultTableCellRenderer {
             // bottom.
             if(row == pocetRiadkov-1) jc.setBorder(new MatteBorder(0,tucna,tucna,tucna, Color.BLACK));
         } else {
-            // A selected cell keeps the selection background set by super and only gets white
-            // text.
+            // A selected cell keeps the selection background set by super and gets white text.
             if (isSelected)	{
                 c.setForeground(Color.WHITE);
+                jc.setToolTipText(popis+hodnota);
             } else if(podfarbenie) {
                 final int far = 235;  // nižšia hodnota = tmavšia sivá
                 c.setBackground(new Color(far,far,far));
