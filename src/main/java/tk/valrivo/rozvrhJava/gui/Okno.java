@@ -305,11 +305,8 @@ public class Okno extends JFrame {
      * gives 1 and closing the dialog gives -1; only the first case loads a schedule.
      */
     private void miVyberRozvrhActionPerformed(ActionEvent evt) {
-        JPanel myPanel = new ZoznamRozvrhovDialog(aOvladac);
-        // The same object seen as its own type, so the chosen ID can be read after the dialog
-        // closes.
-        ZoznamRozvrhovDialog dialog = (ZoznamRozvrhovDialog)myPanel;
-        int result = JOptionPane.showOptionDialog(null, myPanel, "Výber rozvrhu",
+        ZoznamRozvrhovDialog dialog = new ZoznamRozvrhovDialog(aOvladac);
+        int result = JOptionPane.showOptionDialog(null, dialog, "Výber rozvrhu",
                 JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null,
                 new String[]{"Vybrať", "Zrušiť"}, null);
         if (result == JOptionPane.OK_OPTION) {
