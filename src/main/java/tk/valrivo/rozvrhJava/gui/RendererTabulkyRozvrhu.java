@@ -18,7 +18,7 @@ public class RendererTabulkyRozvrhu extends DefaultTableCellRenderer {
     private final int tenka = 1;
     private final int tucna = 2;
     /**
-     * Index of the last row, 14, which gets the bottom border.
+     * Number of table rows; the last one, 14, gets the bottom border.
      */
     private final int pocetRiadkov = 15;
 

@@ -77,7 +77,7 @@ public class ParserUNIZA implements IParser {
 			try {
 				if (input != null)
 					input.close();
-			} catch (Exception squish) {
+			} catch (Exception e) {
 			}
 		}
 
